@@ -1,0 +1,9 @@
+package app.network
+
+interface SdkInstances {
+
+  companion object {
+    val instance = SdkLogger()
+  }
+
+}

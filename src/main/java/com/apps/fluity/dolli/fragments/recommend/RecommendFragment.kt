@@ -1,0 +1,84 @@
+package com.apps.fluity.dolli.fragments.recommend
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import com.apps.fluity.dolli.App
+import com.apps.fluity.dolli.databinding.FragmentRecommendBinding
+import com.apps.fluity.dolli.mods.data.Mod
+import g.Flags
+import h6.SelectedMod
+import app.ads.open.AdsControllerImpl
+import us.mods.toolbox.R
+import w0.ModRepository
+import z0.ModClickListener
+
+class RecommendFragment : Fragment(), ModClickListener {
+
+    private val binding by
+    lazy {
+        FragmentRecommendBinding.inflate(
+            layoutInflater
+        )
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The observer is tied to the view lifecycle, so it stops when the view is destroyed. A
+        // null value shows the error toast.
+        ModRepository.modsLiveData.observe(viewLifecycleOwner){
+            if (it != null) {
+                onSuccess(it)
+            } else {
+                onError(String())
+            }
+        }
+        return binding.root
+    }
+
+    fun onError(error: String) {
+        Toast.makeText(
+            requireContext(),
+            getString(R.string.error_array_is_empty),
+            Toast.LENGTH_LONG
+        ).show()
+    }
+
+    fun onSuccess(mods: ArrayList<Mod>) {
+        val res = requireContext().resources
+        // Positions come from the resource array, or from defaultPositions if it is empty. Each
+        // one indexes mods in order. For example, [0, 3] shows mods 0 and 3. A position of
+        // mods.size or more throws, and a repeated one shows that mod twice.
+        val pos = res.getIntArray(R.array.recommended_pos).toList().ifEmpty {
+            ModRepository.defaultPositions
+        }
+        val darray = arrayListOf<Mod>()
+        pos.forEach {
+            darray.add(mods[it])
+        }
+        // Each emission replaces the adapter.
+        binding.recommendRecycler.adapter = RecommendAdapter(darray,this)
+    }
+
+    override fun openDetails(mod: Mod) {
+        (App.accessor.adManager() as AdsControllerImpl).tryShowAppOpenAd(requireActivity()) {
+            // This runs in the callback given to tryShowAppOpenAd. SelectedMod is set before
+            // navigating so the details screen can read it.
+            if (Flags.allowed) {
+                SelectedMod.mod = mod
+                findNavController().navigate(R.id.detailsFragment)
+            } else {
+                findNavController().navigate(R.id.helpFragment)
+            }
+        }
+    }
+
+}
