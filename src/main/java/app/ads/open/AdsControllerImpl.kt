@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import java.util.concurrent.atomic.AtomicBoolean
 import banner.BannerAd
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import mrec.MrecAd
 import overlay.LoadingOverlay
@@ -96,10 +97,10 @@ class AdsControllerImpl(
         }
     }
 
-    override fun askOpenAdAndWait(timeoutMillis: Long, activity: Activity, callback: (Boolean) -> Unit) {
+    override fun askOpenAdAndWait(timeoutMillis: Long, activity: Activity, callback: (Boolean) -> Unit): Job {
         val askOpenAd = AskOpenAdCoroutine(timeoutMillis, this, activity, callback)
         // The wait is not tied to the activity. Main-thread switching happens inside askOpenAd.
-        GlobalScope.launch {
+        return GlobalScope.launch {
             askOpenAd.askOpenAd()
         }
     }

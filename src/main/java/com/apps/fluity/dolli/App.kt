@@ -35,7 +35,7 @@ class App : Application() {
     }
 
     class AdsControllerAccess {
-        val adsController: AdManager
+        val adManager: AdManager
             get() = App.adsController
     }
 

@@ -15,14 +15,14 @@ import com.apps.fluity.dolli.notifications.NotificationAlarmReceiver
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import us.mods.toolbox.R
-import app.premium.PremiumState
-import app.ads.loading.AdLoadingView
-import app.favs.FavsStore
+import premium.PremiumState
+import overlay.LoadingOverlay
+import data.Favorites
 import app.ads.setup.AdsSetup
-import app.rate.RateState
-import app.guide.GuideState
+import rating.RatingState
+import guide.GuideState
 
-class MainActivity : AppCompatActivity(), AdLoadingView {
+class MainActivity : AppCompatActivity(), LoadingOverlay {
     private lateinit var binding: ActivityMainBinding
 
     private val adLoadingPlaceholder: AlertDialog by lazy {
@@ -53,9 +53,9 @@ class MainActivity : AppCompatActivity(), AdLoadingView {
 
             PremiumState.load(this)
 
-            GuideState.shown = getPreferences(MODE_PRIVATE).getBoolean("guide", false)
+            GuideState.guideSeen = getPreferences(MODE_PRIVATE).getBoolean("guide", false)
 
-            RateState.rated = getPreferences(MODE_PRIVATE).getBoolean("rate", false)
+            RatingState.rated = getPreferences(MODE_PRIVATE).getBoolean("rate", false)
 
             // favs
             val text = getPreferences(MODE_PRIVATE).getString("favs", "")
@@ -63,7 +63,7 @@ class MainActivity : AppCompatActivity(), AdLoadingView {
             if (!text.isNullOrBlank()) {
                 val type = object : TypeToken<ArrayList<Int?>?>() {}.type
                 val o = Gson().fromJson<ArrayList<Int>>(text, type)
-                FavsStore.favIds = o
+                Favorites.ids = o
             }
 
         }

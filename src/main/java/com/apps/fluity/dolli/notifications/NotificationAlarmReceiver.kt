@@ -1,5 +1,7 @@
 package com.apps.fluity.dolli.notifications
 
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -28,6 +30,11 @@ class NotificationAlarmReceiver : BroadcastReceiver() {
         builder.setContentTitle(context.getString(R.string.app_name))
         builder.setContentText(context.resources.getStringArray(R.array.notification_messages).random())
         builder.setContentIntent(pendingIntent)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManagerCompat.from(context).createNotificationChannel(
+                NotificationChannel("notification", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT)
+            )
+        }
         with(NotificationManagerCompat.from(context)) {
             // A fixed ID means each alarm replaces the previous notification rather than adding
             // another.

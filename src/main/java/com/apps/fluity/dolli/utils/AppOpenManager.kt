@@ -1,7 +1,7 @@
 package com.apps.fluity.dolli.utils
 
 import app.ads.open.AdsControllerImpl
-import ads.OpenAdShowHandler
+import app.ads.open.AdActionHandler
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -20,7 +20,7 @@ class AppOpenManager : Application.ActivityLifecycleCallbacks, LifecycleObserver
     private var currentActivity: Activity? = null
 
     init {
-        App.INSTANCE.registerActivityLifecycleCallbacks(this)
+        App.instance?.registerActivityLifecycleCallbacks(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
@@ -35,16 +35,16 @@ class AppOpenManager : Application.ActivityLifecycleCallbacks, LifecycleObserver
             if (App.initialized) {
                 val controller = App.adsController as AdsControllerImpl
                 val callback: (Boolean) -> Unit = {}
-                // Shows the app-open ad only when it is loaded and not already showing
-                if (controller.openAdLoaded != true) {
+                // Shows the open ad only when ads are enabled and none is already showing
+                if (controller.adsEnabled != true) {
                     callback(false)
-                } else if (controller.openAdShowing.get()) {
+                } else if (controller.showing.get()) {
                     callback(false)
                 } else {
                     // Marked as showing before show() is called, so a second start during
                     // presentation takes the else-if branch instead of showing again.
-                    controller.openAdShowing.set(true)
-                    controller.openAdManager.presenter.show(activity, OpenAdShowHandler(controller, callback, activity))
+                    controller.showing.set(true)
+                    controller.adsProvider.openAd.show(activity, AdActionHandler(controller, callback, activity))
                 }
             }
         }

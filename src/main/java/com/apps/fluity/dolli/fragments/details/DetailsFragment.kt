@@ -24,9 +24,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import coil.imageLoader
-import coil.request.ErrorResult
 import coil.request.ImageRequest
-import coil.request.SuccessResult
+import coil.request.ImageResult
 import com.apps.fluity.dolli.App
 import com.apps.fluity.dolli.databinding.FragmentDetailsBinding
 import com.apps.fluity.dolli.mods.data.Mod
@@ -54,7 +53,7 @@ class DetailsFragment : Fragment() {
     /**
      * Inflated once per fragment instance and reused by onCreateView.
      */
-    private val binding by lazy {
+    val binding by lazy {
         FragmentDetailsBinding.inflate(layoutInflater)
     }
 
@@ -63,7 +62,7 @@ class DetailsFragment : Fragment() {
      * Drives the title card click: -1 shows the file list, 0 downloads selectedFile, 1 runs
      * install, 2 runs the game check, 3 launches the game.
      */
-    private var installStage = -1
+    var installStage = -1
 
     private fun changeFavColor(mod: Mod) {
         if (Favorites.ids.contains(mod.id)) {
@@ -300,9 +299,9 @@ class DetailsFragment : Fragment() {
                 .target(this)
                 .listener(object : ImageRequest.Listener {
                     override fun onCancel(request: ImageRequest) {}
-                    override fun onError(request: ImageRequest, result: ErrorResult) {}
+                    override fun onError(request: ImageRequest, throwable: Throwable) {}
                     override fun onStart(request: ImageRequest) {}
-                    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+                    override fun onSuccess(request: ImageRequest, metadata: ImageResult.Metadata) {
                         binding.titleCard.imageView.fadeIn()
                     }
                 }).build()
@@ -365,29 +364,29 @@ class DetailsFragment : Fragment() {
                 -1 -> {
                     // Locked premium mods go to the premium offer instead of the file list.
                     if (!(mod.forPremiumUser && !PremiumState.isPremium)) {
-                        App.accessor.getAdManager().tryShowAppOpenAd(requireActivity()) {
+                        App.accessor.adManager.tryShowAppOpenAd(requireActivity()) {
                             showFiles(mod)
                         }
                     } else findNavController().navigate(R.id.premiumOfferFragment)
                 }
                 0 -> {
-                    App.accessor.getAdManager().tryShowAppOpenAd(requireActivity()) {
+                    App.accessor.adManager.tryShowAppOpenAd(requireActivity()) {
                         hideFiles()
                         lifecycleScope.launch(block = DelayedDownload(this, mod))
                     }
                 }
                 1 -> {
-                    App.accessor.getAdManager().tryShowAppOpenAd(requireActivity()) {
+                    App.accessor.adManager.tryShowAppOpenAd(requireActivity()) {
                         install(false, mod)
                     }
                 }
                 2 -> {
-                    App.accessor.getAdManager().tryShowAppOpenAd(requireActivity()) {
+                    App.accessor.adManager.tryShowAppOpenAd(requireActivity()) {
                         install(true, mod)
                     }
                 }
                 3 -> {
-                    App.accessor.getAdManager().tryShowAppOpenAd(requireActivity()) {
+                    App.accessor.adManager.tryShowAppOpenAd(requireActivity()) {
                         launchGame()
                     }
                 }
@@ -446,7 +445,7 @@ class DetailsFragment : Fragment() {
             animator.start()
         }
         binding.radioGroup.setOnCheckedChangeListener { _, i ->
-            App.accessor.getAdManager().tryShowAppOpenAd(requireActivity()) {
+            App.accessor.adManager.tryShowAppOpenAd(requireActivity()) {
                 selectedFile = mod.metaBox.download_files[i]
                 binding.titleCard.title.text = selectedFile!!.title
                 installStage = 0
@@ -467,7 +466,7 @@ class DetailsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        App.accessor.getAdManager().showBannerAd(requireActivity(), binding.bannerAdContainer) {
+        App.accessor.adManager.showBannerAd(requireActivity(), binding.bannerAdContainer) {
             if (!it) binding.bannerAdContainer.visibility = View.GONE
         }
         binding.navUpBtn.setOnClickListener {

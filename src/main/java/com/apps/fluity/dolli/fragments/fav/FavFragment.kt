@@ -10,13 +10,14 @@ import com.apps.fluity.dolli.App
 import com.apps.fluity.dolli.databinding.FragmentFavBinding
 import com.apps.fluity.dolli.fragments.recommend.RecommendAdapter
 import com.apps.fluity.dolli.mods.data.Mod
-import selected.SelectedMod
+import state.Selection
 import app.ads.open.AdsControllerImpl
 import us.mods.toolbox.R
-import repository.FavoritesRepository
+import data.Favorites
 import repository.ModRepository
 import premium.PremiumState
 import listeners.ModClickListener
+import guide.GuideState
 
 class FavFragment : Fragment(), ModClickListener {
 
@@ -52,7 +53,7 @@ class FavFragment : Fragment(), ModClickListener {
    */
   fun onSuccess(mods: ArrayList<Mod>) {
     val newMods = ArrayList<Mod>()
-    val favMods = FavoritesRepository.ids
+    val favMods = Favorites.ids
     val fullMods = ModRepository.mods.value
 
     if (fullMods != null && !fullMods.isEmpty()) {
@@ -77,8 +78,12 @@ class FavFragment : Fragment(), ModClickListener {
 
   override fun openDetails(mod: Mod) {
     (App.accessor.adManager as AdsControllerImpl).tryShowAppOpenAd(requireActivity()) {
-      SelectedMod.mod = mod
-      findNavController().navigate(R.id.detailsFragment)
+      if (GuideState.guideSeen) {
+        Selection.mod = mod
+        findNavController().navigate(R.id.detailsFragment)
+      } else {
+        findNavController().navigate(R.id.helpFragment)
+      }
     }
 
   }

@@ -21,7 +21,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import rating.RatingState
 import guide.GuideState
 import app.ads.open.AdsControllerImpl
-import logging.Logger
+import app.network.SdkLogger
 import us.mods.toolbox.R
 
 class HelpFragment : Fragment()  {
@@ -56,7 +56,7 @@ private var finished: Boolean = false
       // opens instead.
       if (appRatingBinding.ratingBar.rating > 3.0f) {
         val activity = requireActivity()
-        Logger.log("rating: ${appRatingBinding.ratingBar.rating}")
+        SdkLogger.logInfo("rating: ${appRatingBinding.ratingBar.rating}")
         val manager = ReviewManagerFactory.create(activity)
         val request = manager.requestReviewFlow()
         val uri = Uri.parse("market://details?id=${activity.packageName}")

@@ -6,11 +6,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.apps.fluity.dolli.databinding.ItemWeeklyBinding
 import com.apps.fluity.dolli.mods.data.Mod
-import effects.ImageEffects
-import images.ImageLoaders
+import coil.imageLoader
+import coil.request.ImageRequest
+import coil.request.ImageResult
+import extensions.fadeIn
 import listeners.ModClickListener
 import premium.PremiumState
-import request.ImageRequest
 
 /**
  * Weekly list of mods, shown in list order. A tap on a card is passed to onClick.openDetails.
@@ -34,26 +35,26 @@ class HomeAdapter(
             }
 
             val imageView = binding.imageView
-            val loader = ImageLoaders.loaderFor(imageView.context)
+            val loader = imageView.context.imageLoader
             val requestBuilder = ImageRequest.Builder(imageView.context)
-            requestBuilder.data = mod.media
+            requestBuilder.data(mod.media)
             requestBuilder.target(imageView)
-            requestBuilder.listener = object : ImageRequest.Listener {
-                override fun onStart() {
+            requestBuilder.listener(object : ImageRequest.Listener {
+                override fun onStart(request: ImageRequest) {
                 }
 
-                override fun onCancel() {
+                override fun onCancel(request: ImageRequest) {
                 }
 
-                override fun onError() {
+                override fun onError(request: ImageRequest, throwable: Throwable) {
                 }
 
                 // The loaded effect runs only after a successful load. Start, cancel and error
                 // leave the view as it is.
-                override fun onSuccess() {
-                    ImageEffects.onLoaded(binding.imageView)
+                override fun onSuccess(request: ImageRequest, metadata: ImageResult.Metadata) {
+                    binding.imageView.fadeIn()
                 }
-            }
+            })
             // Every bind queues a new request aimed at the same image view.
             loader.enqueue(requestBuilder.build())
 

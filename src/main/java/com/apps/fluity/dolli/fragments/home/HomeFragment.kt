@@ -12,11 +12,11 @@ import com.apps.fluity.dolli.App
 import com.apps.fluity.dolli.databinding.FragmentHomeBinding
 import com.apps.fluity.dolli.databinding.ItemHomeRecommendationBinding
 import com.apps.fluity.dolli.mods.data.Mod
-import images.ImageLoaders
+import coil.imageLoader
 import listeners.ModClickListener
 import premium.PremiumState
 import repository.ModRepository
-import request.ImageRequest
+import coil.request.ImageRequest
 import us.mods.toolbox.R
 
 class HomeFragment : Fragment(), ModClickListener {
@@ -92,11 +92,11 @@ class HomeFragment : Fragment(), ModClickListener {
                 layoutBinding.premiumLock.visibility = View.GONE
             }
             val imageView = layoutBinding.imageView
-            val loader = ImageLoaders.loaderFor(imageView.context)
+            val loader = imageView.context.imageLoader
             val requestBuilder = ImageRequest.Builder(imageView.context)
-            requestBuilder.data = mods[i].media
+            requestBuilder.data(mods[i].media)
             requestBuilder.target(imageView)
-            requestBuilder.listener = RecommendationImageListener(layoutBinding)
+            requestBuilder.listener(RecommendationImageListener(layoutBinding))
             loader.enqueue(requestBuilder.build())
             layoutBinding.root.setOnClickListener {
                 openDetails(mods[i])

@@ -2,8 +2,8 @@ package com.apps.fluity.dolli.fragments.home
 
 import androidx.navigation.fragment.findNavController
 import com.apps.fluity.dolli.mods.data.Mod
-import config.AppFlags
-import details.DetailsState
+import guide.GuideState
+import state.Selection
 import us.mods.toolbox.R
 
 class OpenDetailsCallback(
@@ -11,13 +11,13 @@ class OpenDetailsCallback(
     private val fragment: HomeFragment
 ) : (Boolean) -> Unit {
     /**
-     * The ad result is ignored. AppFlags.detailsEnabled alone picks the details or the help
+     * The ad result is ignored. GuideState.guideSeen alone picks the details or the help
      * screen.
      */
     override fun invoke(result: Boolean) {
-        if (AppFlags.detailsEnabled) {
+        if (GuideState.guideSeen) {
             // Set before navigating, so the details screen can read the selected mod.
-            DetailsState.selectedMod = mod
+            Selection.mod = mod
             fragment.findNavController().navigate(R.id.detailsFragment)
         } else {
             fragment.findNavController().navigate(R.id.helpFragment)

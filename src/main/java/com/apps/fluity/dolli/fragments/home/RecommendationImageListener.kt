@@ -1,24 +1,25 @@
 package com.apps.fluity.dolli.fragments.home
 
 import com.apps.fluity.dolli.databinding.ItemHomeRecommendationBinding
-import effects.ImageEffects
-import request.ImageRequest
+import coil.request.ImageRequest
+import coil.request.ImageResult
+import extensions.fadeIn
 
 /**
  * Applies the loaded effect to a recommendation image only on success. Other events are ignored.
  */
 class RecommendationImageListener(val binding: ItemHomeRecommendationBinding) :
     ImageRequest.Listener {
-    override fun onStart() {
+    override fun onStart(request: ImageRequest) {
     }
 
-    override fun onCancel() {
+    override fun onCancel(request: ImageRequest) {
     }
 
-    override fun onError() {
+    override fun onError(request: ImageRequest, throwable: Throwable) {
     }
 
-    override fun onSuccess() {
-        ImageEffects.onLoaded(binding.imageView)
+    override fun onSuccess(request: ImageRequest, metadata: ImageResult.Metadata) {
+        binding.imageView.fadeIn()
     }
 }

@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment
 import com.android.billingclient.api.SkuDetails
 import com.apps.fluity.dolli.databinding.ConfirmSubCancelBinding
 import com.apps.fluity.dolli.databinding.FragmentProfileBinding
-import r2.PeriodFormatter
-import y0.PremiumState
+import premium.PremiumState
+import subscription.formatPeriod
 
 class ProfileFragment : Fragment() {
 
@@ -62,7 +62,7 @@ class ProfileFragment : Fragment() {
     private fun setSubscriptionData(details: SkuDetails) {
         binding.apply {
             premiumPeriodValue.text =
-                PeriodFormatter.format(requireContext(), details.subscriptionPeriod, false)
+                requireContext().formatPeriod(details.subscriptionPeriod, false)
         }
     }
 

@@ -7,12 +7,13 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.apps.fluity.dolli.databinding.ItemFavBinding
 import com.apps.fluity.dolli.mods.data.Mod
-import a0.ImageLoaders
-import f2.ViewAnimations
-import o.ImageRequest
+import coil.imageLoader
+import coil.request.ImageRequest
+import coil.request.ImageResult
+import extensions.fadeIn
 import us.mods.toolbox.R
-import y0.PremiumState
-import z0.ModClickListener
+import premium.PremiumState
+import listeners.ModClickListener
 
 class RecommendAdapter(private var mods: ArrayList<Mod>, private val onClick: ModClickListener) :
     RecyclerView.Adapter<RecommendAdapter.CardViewHolder>() {
@@ -31,7 +32,7 @@ class RecommendAdapter(private var mods: ArrayList<Mod>, private val onClick: Mo
             // both the tint and the label, so a recycled holder never keeps the previous item's
             // look.
             if (mod.forPremiumUser) {
-                if (!PremiumState.isPremiumUser) {
+                if (!PremiumState.isPremium) {
                     binding.root.backgroundTintList = ColorStateList.valueOf(
                         ResourcesCompat.getColor(binding.root.context.resources, R.color.blue_accent, null)
                     )
@@ -51,22 +52,22 @@ class RecommendAdapter(private var mods: ArrayList<Mod>, private val onClick: Mo
             val imageView = binding.imageView
             val media = mod.media
             // A new request is queued on each bind, with this holder's image view as its target.
-            val imageLoader = ImageLoaders.imageLoader(imageView.context)
+            val imageLoader = imageView.context.imageLoader
             val builder = ImageRequest.Builder(imageView.context)
-            builder.data = media
+            builder.data(media)
             builder.target(imageView)
             // Only a successful load triggers the fade-in. Cancel, error and start are ignored.
-            builder.listener = object : ImageRequest.Listener {
-                override fun onCancel() {}
+            builder.listener(object : ImageRequest.Listener {
+                override fun onCancel(request: ImageRequest) {}
 
-                override fun onError() {}
+                override fun onError(request: ImageRequest, throwable: Throwable) {}
 
-                override fun onStart() {}
+                override fun onStart(request: ImageRequest) {}
 
-                override fun onSuccess() {
-                    ViewAnimations.fadeIn(binding.imageView)
+                override fun onSuccess(request: ImageRequest, metadata: ImageResult.Metadata) {
+                    binding.imageView.fadeIn()
                 }
-            }
+            })
             imageLoader.enqueue(builder.build())
             // The listener is set whatever the lock state, so locked mods open details too.
             binding.root.setOnClickListener {

@@ -10,12 +10,12 @@ import androidx.navigation.fragment.findNavController
 import com.apps.fluity.dolli.App
 import com.apps.fluity.dolli.databinding.FragmentRecommendBinding
 import com.apps.fluity.dolli.mods.data.Mod
-import g.Flags
-import h6.SelectedMod
+import guide.GuideState
+import state.Selection
 import app.ads.open.AdsControllerImpl
 import us.mods.toolbox.R
-import w0.ModRepository
-import z0.ModClickListener
+import repository.ModRepository
+import listeners.ModClickListener
 
 class RecommendFragment : Fragment(), ModClickListener {
 
@@ -34,7 +34,7 @@ class RecommendFragment : Fragment(), ModClickListener {
     ): View {
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed. A
         // null value shows the error toast.
-        ModRepository.modsLiveData.observe(viewLifecycleOwner){
+        ModRepository.mods.observe(viewLifecycleOwner){
             if (it != null) {
                 onSuccess(it)
             } else {
@@ -69,11 +69,11 @@ class RecommendFragment : Fragment(), ModClickListener {
     }
 
     override fun openDetails(mod: Mod) {
-        (App.accessor.adManager() as AdsControllerImpl).tryShowAppOpenAd(requireActivity()) {
-            // This runs in the callback given to tryShowAppOpenAd. SelectedMod is set before
+        (App.accessor.adManager as AdsControllerImpl).tryShowAppOpenAd(requireActivity()) {
+            // This runs in the callback given to tryShowAppOpenAd. Selection.mod is set before
             // navigating so the details screen can read it.
-            if (Flags.allowed) {
-                SelectedMod.mod = mod
+            if (GuideState.guideSeen) {
+                Selection.mod = mod
                 findNavController().navigate(R.id.detailsFragment)
             } else {
                 findNavController().navigate(R.id.helpFragment)

@@ -77,9 +77,9 @@ class SplashFragment : Fragment() {
                     binding.splashProgress.progress = i
                 }
                 withContext(Dispatchers.Main) {
-                    (App.getAdsController() as AdsControllerImpl).adsEnabled = !PremiumState.isPremium
+                    (App.adsController as AdsControllerImpl).adsEnabled = !PremiumState.isPremium
                     // Waits for an open ad (if ads are enabled) before moving on
-                    adWaitJob = (App.getAdsController() as AdsControllerImpl).askOpenAd(
+                    adWaitJob = (App.adsController as AdsControllerImpl).askOpenAdAndWait(
                         2500L,
                         requireActivity()
                     ) { changeFragment() }
