@@ -160,7 +160,7 @@ public class PrepareAndroid {
         while (perm.find()) {
             if (permissions.indexOf(perm.group()) < 0) permissions.append(perm.group()).append('\n');
         }
-        Matcher application = Pattern.compile("(?s)<application[^>]*[^/]>(.*?)</application>").matcher(text);
+        Matcher application = Pattern.compile("(?s)<application\\b[^>]*(?<!/)>(.*?)</application>").matcher(text);
         if (application.find()) {
             components.append(application.group(1).replace("android:name=\".", "android:name=\"" + pkg + ".")).append('\n');
         }

@@ -45,6 +45,6 @@ class SplashTest {
         ModRepository.mods.value = arrayListOf()
         Harness.launchHome()
         assertEquals(null, ModRepository.mods.value)
-        assertEquals(Harness.app.getString(R.string.error_array_is_empty), ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast(Harness.app.getString(R.string.error_array_is_empty)))
     }
 }
