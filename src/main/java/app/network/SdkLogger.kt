@@ -218,7 +218,7 @@ class SdkLogger: SdkInstances, t2.c_2, vf.m_2 {
     fun logVerbose(tag: String, vararg args: Any?) {
       if (!debugEnabled) return
 
-      if (logLevel <= Log.INFO) {
+      if (logLevel <= Log.VERBOSE) {
         Log.v(prefixTag(tag), joinArgs(*args))
       }
     }

@@ -2,11 +2,13 @@ package com.apps.fluity.dolli
 
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.RatingBar
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.play.core.review.ReviewManagerFactory
 import guide.GuideState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,5 +76,20 @@ class GuideTest {
         activity = openHelp()
         activity.requireViewById<ViewPager2>(R.id.helpViewPager).currentItem = 2
         assertEquals(1, ratingDialogs().size)
+    }
+
+    @Test
+    fun highRatingWithNoStoreAppStaysOnTheGuide() {
+        val activity = openHelp()
+        shadowOf(Harness.app).checkActivities(true)
+        activity.requireViewById<ViewPager2>(R.id.helpViewPager).currentItem = 2
+        val dialog = ratingDialogs().single()
+        dialog.requireViewById<RatingBar>(R.id.ratingBar).rating = 5f
+        dialog.requireViewById<View>(R.id.positiveActionBtn).performClick()
+        // A later review request fails after the app's has, and the store page has been tried
+        val later = ReviewManagerFactory.create(activity).requestReviewFlow()
+        Harness.waitFor { later.isComplete }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.helpFragment, Harness.nav(activity).currentDestination?.id)
     }
 }

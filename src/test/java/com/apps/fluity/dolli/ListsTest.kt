@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import repository.ModRepository
 import state.Selection
 import us.mods.toolbox.R
@@ -113,6 +114,29 @@ class ListsTest {
         tap(cards[1])
         assertEquals(R.id.detailsFragment, dest())
         assertSame(mods[3], Selection.mod)
+        // Un-hearting both in details leaves the list empty and the help text shown on return
+        for (i in 0..1) {
+            tap(view(R.id.favBtn))
+            activity.onBackPressedDispatcher.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idle()
+            if (i == 0) tap(cards(R.id.favRecycler).single())
+        }
+        assertTrue(view(R.id.favHelpText).isVisible)
+        assertEquals(0, (view(R.id.favRecycler) as RecyclerView).adapter?.itemCount ?: 0)
+    }
+
+    @Test
+    fun shortOrEmptyListsShowWhatThereIsOrTheError() {
+        ModRepository.mods.value = arrayListOf(mods[0], mods[1])
+        tap(view(R.id.favFragment))
+        tap(view(R.id.homeFragment))
+        assertEquals(2, row().size)
+        tap(view(R.id.recommendation_btn))
+        assertEquals(listOf(mods[0], mods[1]).map { it.title.rendered },
+            cards(R.id.recommend_recycler).map { ItemFavBinding.bind(it).title.text.toString() })
+        ModRepository.mods.value = arrayListOf()
+        tap(view(R.id.homeFragment))
+        assertEquals(activity.getString(R.string.error_array_is_empty), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -1,12 +1,16 @@
 package com.apps.fluity.dolli
 
+import android.os.Looper
+import android.widget.ProgressBar
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import repository.ModRepository
 import us.mods.toolbox.R
@@ -34,6 +38,19 @@ class SplashTest {
         // Not premium: the offer comes first; with no store here it has no details and goes home
         assertTrue(seen.indexOf(R.id.premiumOfferFragment) in 0 until seen.indexOf(R.id.homeFragment))
         println("Reached ${activity.resources.getResourceEntryName(seen.last())}, showing: " + mods.joinToString { it.title.rendered })
+    }
+
+    @Test
+    fun leavingDuringTheOpenAdWaitStillMovesOnAfterReturn() {
+        server = Harness.server()
+        val app = Harness.app
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        Harness.waitFor { controller.get().findViewById<ProgressBar>(R.id.splashProgress)?.progress == 100 }
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.pause().stop()
+        controller.restart().resume()
+        Harness.waitFor(10_000) { Harness.nav(controller.get()).currentDestination?.id == R.id.homeFragment }
     }
 
     @Test

@@ -64,9 +64,12 @@ class FavFragment : Fragment(), ModClickListener {
       }
     }
 
-    // With no matching favorites the help text stays visible and any previous adapter is left in
-    // place.
-    if (newMods.isEmpty()) return
+    // With no matching favorites the help text shows again and any previous list is cleared.
+    if (newMods.isEmpty()) {
+      binding.favHelpText.visibility = View.VISIBLE
+      binding.favRecycler.adapter = null
+      return
+    }
 
     binding.favHelpText.visibility = View.GONE
     binding.favRecycler.adapter = RecommendAdapter(newMods, this)

@@ -1,6 +1,7 @@
 package com.apps.fluity.dolli.fragments.help
 
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -70,11 +71,15 @@ private var finished: Boolean = false
               // matter the result, we continue our app flow.
             }
           } else {
-            // There was some problem, continue regardless of the result.
-            activity.startActivity(
-              Intent(
-              Intent.ACTION_VIEW,
-              uri))
+            // There was some problem, continue regardless of the result. With no app to open the
+            // store page, nothing happens.
+            try {
+              activity.startActivity(
+                Intent(
+                Intent.ACTION_VIEW,
+                uri))
+            } catch (_: ActivityNotFoundException) {
+            }
           }
         }
       }

@@ -41,8 +41,8 @@ class HomeFragment : Fragment(), ModClickListener {
         }
 
         ModRepository.mods.observe(viewLifecycleOwner) {
-            // A null list is treated as a failure. The toast shows a fixed message.
-            if (it == null) {
+            // A null or empty list is treated as a failure. The toast shows a fixed message.
+            if (it.isNullOrEmpty()) {
                 onError("")
             } else {
                 onSuccess(it)
@@ -80,8 +80,8 @@ class HomeFragment : Fragment(), ModClickListener {
         // another set of recommendation views.
         if (binding.recommendationImgContainer.childCount > 0) return
 
-        // Each value is an index into mods. An index at or beyond mods.size throws.
-        for (i in recommendedMods) {
+        // Each value is an index into mods. An index at or beyond mods.size is skipped.
+        for (i in recommendedMods.filter { it in mods.indices }) {
             val layoutBinding = ItemHomeRecommendationBinding.inflate(layoutInflater)
             binding.recommendationImgContainer.addView(layoutBinding.root)
 

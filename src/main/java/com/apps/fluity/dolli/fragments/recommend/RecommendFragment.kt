@@ -33,9 +33,9 @@ class RecommendFragment : Fragment(), ModClickListener {
         savedInstanceState: Bundle?
     ): View {
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed. A
-        // null value shows the error toast.
+        // null or empty value shows the error toast.
         ModRepository.mods.observe(viewLifecycleOwner){
-            if (it != null) {
+            if (!it.isNullOrEmpty()) {
                 onSuccess(it)
             } else {
                 onError(String())
@@ -56,12 +56,12 @@ class RecommendFragment : Fragment(), ModClickListener {
         val res = requireContext().resources
         // Positions come from the resource array, or from defaultPositions if it is empty. Each
         // one indexes mods in order. For example, [0, 3] shows mods 0 and 3. A position of
-        // mods.size or more throws, and a repeated one shows that mod twice.
+        // mods.size or more is skipped, and a repeated one shows that mod twice.
         val pos = res.getIntArray(R.array.recommended_pos).toList().ifEmpty {
             ModRepository.defaultPositions
         }
         val darray = arrayListOf<Mod>()
-        pos.forEach {
+        pos.filter { it in mods.indices }.forEach {
             darray.add(mods[it])
         }
         // Each emission replaces the adapter.

@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenResumed
 import androidx.navigation.fragment.findNavController
 import app.ads.open.AdsControllerImpl
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 import com.apps.fluity.dolli.App
 import com.apps.fluity.dolli.databinding.FragmentSplashBinding
@@ -49,7 +50,9 @@ class SplashFragment : Fragment() {
 
     private fun loadMods(){
         val url = getString(R.string.addr).convert() + getString(R.string.posts) + getString(R.string.addr_keys).convert()
-        Volley.newRequestQueue(requireContext()).add(ArrayRequest(url, ResponseArray::class.java))
+        // One queue, and so one set of worker threads, serves every splash.
+        val queue = requestQueue ?: Volley.newRequestQueue(requireContext().applicationContext).also { requestQueue = it }
+        queue.add(ArrayRequest(url, ResponseArray::class.java))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,9 +101,17 @@ class SplashFragment : Fragment() {
         super.onResume()
         // Loading already finished, so navigate again instead of replaying the progress.
         if(isAdded && loadingComplete)changeFragment()
+        // An ad wait that onStop cancelled starts again, so the splash still moves on.
+        else if (adWaitJob?.isCancelled == true) {
+            adWaitJob = (App.adsController as AdsControllerImpl).askOpenAdAndWait(2500L, requireActivity()) { changeFragment() }
+        }
     }
 
     private var adWaitJob: Job? = null
+
+    companion object {
+        private var requestQueue: RequestQueue? = null
+    }
 
     /**
      * Stops the ad wait so its callback cannot navigate while stopped.

@@ -23,10 +23,10 @@ class mif(
      * if any of them is blank, from "composite_id" split on '/'.
      */
     fun d(): mid? {
-        var appId = b["app_id"]
-        var appKey = b["app_key"]
-        var placementId = b["placement_id"]
-        var unitId = b["unit_id"]
+        var appId = a(b["app_id"])
+        var appKey = a(b["app_key"])
+        var placementId = a(b["placement_id"])
+        var unitId = a(b["unit_id"])
         // If any single ID is blank, all four are taken from composite_id, replacing even the
         // non-blank ones. For example, "1/k/p/u/x" gives appId "1" and unitId "u", and the fifth
         // segment is ignored.
