@@ -115,12 +115,13 @@ class ListsTest {
         assertEquals(R.id.detailsFragment, dest())
         assertSame(mods[3], Selection.mod)
         // Un-hearting both in details leaves the list empty and the help text shown on return
-        for (i in 0..1) {
-            tap(view(R.id.favBtn))
-            activity.onBackPressedDispatcher.onBackPressed()
-            shadowOf(Looper.getMainLooper()).idle()
-            if (i == 0) tap(cards(R.id.favRecycler).single())
-        }
+        tap(view(R.id.favBtn))
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(cards(R.id.favRecycler).single())
+        tap(view(R.id.favBtn))
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(view(R.id.favHelpText).isVisible)
         assertEquals(0, (view(R.id.favRecycler) as RecyclerView).adapter?.itemCount ?: 0)
     }
