@@ -1,6 +1,5 @@
 package com.apps.fluity.dolli.utils
 
-import app.ads.open.AdsControllerImpl
 import app.ads.open.AdActionHandler
 import android.app.Activity
 import android.app.Application
@@ -33,7 +32,7 @@ class AppOpenManager : Application.ActivityLifecycleCallbacks, LifecycleObserver
         val activity = currentActivity
         if (activity != null) {
             if (App.initialized) {
-                val controller = App.adsController as AdsControllerImpl
+                val controller = App.adsController
                 val callback: (Boolean) -> Unit = {}
                 // Shows the open ad only when ads are enabled and none is already showing
                 if (controller.adsEnabled != true) {

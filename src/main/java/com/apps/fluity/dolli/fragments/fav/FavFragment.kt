@@ -11,7 +11,6 @@ import com.apps.fluity.dolli.databinding.FragmentFavBinding
 import com.apps.fluity.dolli.fragments.recommend.RecommendAdapter
 import com.apps.fluity.dolli.mods.data.Mod
 import state.Selection
-import app.ads.open.AdsControllerImpl
 import us.mods.toolbox.R
 import data.Favorites
 import repository.ModRepository
@@ -80,7 +79,7 @@ class FavFragment : Fragment(), ModClickListener {
   }
 
   override fun openDetails(mod: Mod) {
-    (App.accessor.adManager as AdsControllerImpl).tryShowAppOpenAd(requireActivity()) {
+    App.accessor.adManager.tryShowAppOpenAd(requireActivity()) {
       if (GuideState.guideSeen) {
         Selection.mod = mod
         findNavController().navigate(R.id.detailsFragment)

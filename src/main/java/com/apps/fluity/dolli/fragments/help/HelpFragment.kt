@@ -21,7 +21,6 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.play.core.review.ReviewManagerFactory
 import rating.RatingState
 import guide.GuideState
-import app.ads.open.AdsControllerImpl
 import app.network.SdkLogger
 import us.mods.toolbox.R
 
@@ -129,7 +128,7 @@ private var finished: Boolean = false
     TabLayoutMediator(binding.helpTabs, binding.helpViewPager, Companion::configureTab).attach()
 
     binding.skipBtn.setOnClickListener {
-      (App.accessor.adManager as AdsControllerImpl).tryShowAppOpenAd(requireActivity()) {
+      App.accessor.adManager.tryShowAppOpenAd(requireActivity()) {
         skip()
       }
     }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import app.ads.open.AdsControllerImpl
 import com.apps.fluity.dolli.App
 import com.apps.fluity.dolli.databinding.FragmentHomeBinding
 import com.apps.fluity.dolli.databinding.ItemHomeRecommendationBinding
@@ -33,7 +32,7 @@ class HomeFragment : Fragment(), ModClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        (App.accessor.adManager as AdsControllerImpl).showBannerAd(requireActivity(), binding.bannerAdContainer) {
+        App.accessor.adManager.showBannerAd(requireActivity(), binding.bannerAdContainer) {
             // The ad slot is collapsed only when the ad callback reports false.
             if (!it) {
                 binding.bannerAdContainer.visibility = View.GONE
@@ -50,7 +49,7 @@ class HomeFragment : Fragment(), ModClickListener {
         }
 
         binding.recommendationBtn.setOnClickListener {
-            (App.accessor.adManager as AdsControllerImpl).tryShowAppOpenAd(requireActivity()) {
+            App.accessor.adManager.tryShowAppOpenAd(requireActivity()) {
                 findNavController().navigate(R.id.recommendFragment)
             }
         }
@@ -109,6 +108,6 @@ class HomeFragment : Fragment(), ModClickListener {
      * result it gets.
      */
     override fun openDetails(mod: Mod) {
-        (App.accessor.adManager as AdsControllerImpl).tryShowAppOpenAd(requireActivity(), OpenDetailsCallback(mod, this))
+        App.accessor.adManager.tryShowAppOpenAd(requireActivity(), OpenDetailsCallback(mod, this))
     }
 }

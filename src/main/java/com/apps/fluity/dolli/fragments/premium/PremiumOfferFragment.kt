@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import app.ads.open.AdsControllerImpl
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.SkuDetails
 import com.apps.fluity.dolli.App
@@ -42,7 +41,7 @@ class PremiumOfferFragment : Fragment() {
 
         // Skipping first tries an app-open ad, then leaves once the ad callback runs.
         binding.premiumSkip.setOnClickListener {
-            (App.accessor.adManager as AdsControllerImpl).tryShowAppOpenAd(requireActivity()) {
+            App.accessor.adManager.tryShowAppOpenAd(requireActivity()) {
                 changeFragment()
             }
         }

@@ -12,7 +12,6 @@ import com.apps.fluity.dolli.databinding.FragmentRecommendBinding
 import com.apps.fluity.dolli.mods.data.Mod
 import guide.GuideState
 import state.Selection
-import app.ads.open.AdsControllerImpl
 import us.mods.toolbox.R
 import repository.ModRepository
 import listeners.ModClickListener
@@ -69,7 +68,7 @@ class RecommendFragment : Fragment(), ModClickListener {
     }
 
     override fun openDetails(mod: Mod) {
-        (App.accessor.adManager as AdsControllerImpl).tryShowAppOpenAd(requireActivity()) {
+        App.accessor.adManager.tryShowAppOpenAd(requireActivity()) {
             // This runs in the callback given to tryShowAppOpenAd. Selection.mod is set before
             // navigating so the details screen can read it.
             if (GuideState.guideSeen) {

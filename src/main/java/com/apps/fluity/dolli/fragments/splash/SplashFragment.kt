@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenResumed
 import androidx.navigation.fragment.findNavController
-import app.ads.open.AdsControllerImpl
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 import com.apps.fluity.dolli.App
@@ -80,9 +79,9 @@ class SplashFragment : Fragment() {
                     binding.splashProgress.progress = i
                 }
                 withContext(Dispatchers.Main) {
-                    (App.adsController as AdsControllerImpl).adsEnabled = !PremiumState.isPremium
+                    App.adsController.adsEnabled = !PremiumState.isPremium
                     // Waits for an open ad (if ads are enabled) before moving on
-                    adWaitJob = (App.adsController as AdsControllerImpl).askOpenAdAndWait(
+                    adWaitJob = App.adsController.askOpenAdAndWait(
                         2500L,
                         requireActivity()
                     ) { changeFragment() }
@@ -103,7 +102,7 @@ class SplashFragment : Fragment() {
         if(isAdded && loadingComplete)changeFragment()
         // An ad wait that onStop cancelled starts again, so the splash still moves on.
         else if (adWaitJob?.isCancelled == true) {
-            adWaitJob = (App.adsController as AdsControllerImpl).askOpenAdAndWait(2500L, requireActivity()) { changeFragment() }
+            adWaitJob = App.adsController.askOpenAdAndWait(2500L, requireActivity()) { changeFragment() }
         }
     }
 
