@@ -89,7 +89,7 @@ public class PrepareAndroid {
         Path merged = target.resolve("android/AndroidManifest.xml");
         Files.writeString(merged, app);
 
-        // aapt: resources.ap_, R.txt and the R classes of the app and of androidx.media
+        // aapt: resources.ap_, R.txt and the app's R class
         Path rSources = target.resolve("generated-sources/r"), libRSources = target.resolve("generated-sources/r-libs");
         deleteTree(rSources);
         deleteTree(libRSources);
@@ -97,7 +97,7 @@ public class PrepareAndroid {
         Path apk = target.resolve("android/resources.ap_");
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "--auto-add-overlay", "--no-version-vectors",
                 "-M", merged.toString(), "-I", FRAMEWORK, "-F", apk.toString(), "--output-text-symbols", rTxtDir.toString(),
-                "-m", "-J", rSources.toString(), "--extra-packages", "androidx.media"));
+                "-m", "-J", rSources.toString()));
         for (Path r : resDirs) {
             cmd.add("-S");
             cmd.add(r.toString());
@@ -113,7 +113,7 @@ public class PrepareAndroid {
         }
         for (Map.Entry<String, Set<String>> lib : libSymbols.entrySet()) {
             String pkg = lib.getKey();
-            if (pkg.equals(appPackage) || pkg.equals("androidx.media")) continue;
+            if (pkg.equals(appPackage)) continue;
             Set<String> symbols = new LinkedHashSet<>(lib.getValue());
             for (String key : values.keySet()) if (key.startsWith("id ")) symbols.add(key);
             Map<String, StringBuilder> types = new TreeMap<>();

@@ -107,9 +107,7 @@ public final class ItemFavBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from androidx.media's R class, not the app's. The layout's title view must
-      // carry that id value for the lookup to succeed.
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
