@@ -227,15 +227,7 @@ class SdkLogger: SdkInstances, t2.c_2, vf.m_2 {
       return if (TextUtils.isEmpty(logTag)) {
         tag
       } else {
-        joinArgs(
-          androidx.core.util.a_2.a(
-            android.support.v4.media.e_2.a("["),
-            logTag,
-            "",
-            tag,
-            ""
-          )
-        )
+        joinArgs("[$logTag]$tag")
       }
     }
 
