@@ -70,7 +70,7 @@ class AdsControllerImpl(
                     // A failed banner falls back to an MREC in the same layout, which gives the
                     // final result.
                     AdAction.FailedToLoadAd,
-                    AdAction.FailedToShowAd -> showBanner(activity, layout, callback)
+                    AdAction.FailedToShowAd -> showMrec(activity, layout, callback)
 
                     else -> {
                         // Do nothing
@@ -133,7 +133,7 @@ class AdsControllerImpl(
         }
     }
 
-    private fun showBanner(activity: Activity, layout: FrameLayout, callback: (Boolean) -> Unit) {
+    private fun showMrec(activity: Activity, layout: FrameLayout, callback: (Boolean) -> Unit) {
         MrecAd(adsProvider.mrec, layout).show(activity) {
             when (it) {
                 AdAction.LoadedAd -> {

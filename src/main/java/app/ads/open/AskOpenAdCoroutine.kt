@@ -16,7 +16,7 @@ class AskOpenAdCoroutine(
     /**
      * Set once the ad reports loaded. This ends polling and skips the fallback below.
      */
-    private var state = false
+    private var loaded = false
 
     /**
      * Polls in 100 ms rounds until an ad loads or the time runs out. For example, 1000 ms allows
@@ -33,7 +33,7 @@ class AskOpenAdCoroutine(
 
                         AdAction.LoadedAd -> {
                             controller.openAdCounter = 0
-                            state = true
+                            loaded = true
                         }
 
                         AdAction.DismissedFullscreenContent -> {
@@ -43,7 +43,7 @@ class AskOpenAdCoroutine(
 
                         AdAction.FailedToLoadAd,
                         AdAction.FailedToShowAd -> {
-                            state = false
+                            loaded = false
                         }
 
                         else -> {
@@ -58,13 +58,13 @@ class AskOpenAdCoroutine(
             elapsed += 100
 
             // At least one round always runs, even when timeoutMillis is zero or negative.
-            if (elapsed >= timeoutMillis || state) {
+            if (elapsed >= timeoutMillis || loaded) {
                 break
             }
         }
 
         // Timed out without the open ad loading: fall back to the app open ad
-        if (!state) {
+        if (!loaded) {
             withContext(Dispatchers.Main) {
                 controller.showAppOpenAd(activity) {
                     controller.openAdCounter = 0

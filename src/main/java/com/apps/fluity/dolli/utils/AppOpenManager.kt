@@ -28,7 +28,7 @@ class AppOpenManager : Application.ActivityLifecycleCallbacks, LifecycleObserver
      * set when the app returns to the foreground.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
-    fun onSTART() {
+    fun onStart() {
         val activity = currentActivity
         if (activity != null) {
             if (App.initialized) {

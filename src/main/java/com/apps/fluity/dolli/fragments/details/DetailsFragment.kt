@@ -78,12 +78,12 @@ class DetailsFragment : Fragment() {
         }
     }
 
-    private fun checkGameIsInstalled(s: String): Boolean {
+    private fun checkGameIsInstalled(packageName: String): Boolean {
         val pm = requireActivity().packageManager
 
         return try {
             // Throws NameNotFoundException when the package isn't found, which maps to false.
-            pm.getPackageInfo(s, 0)
+            pm.getPackageInfo(packageName, 0)
             true
         } catch (e: PackageManager.NameNotFoundException) {
             false

@@ -67,12 +67,12 @@ class HomeFragment : Fragment(), ModClickListener {
         binding.weeklyRecycler.adapter = adapter
 
         // Recommendations
-        var recommendedMods =
+        var recommendedPositions =
             resources.getIntArray(R.array.recommended_pos).toList()
 
         // An empty resource array falls back to the repository's default positions.
-        if (recommendedMods.isEmpty()) {
-            recommendedMods = ModRepository.defaultPositions
+        if (recommendedPositions.isEmpty()) {
+            recommendedPositions = ModRepository.defaultPositions
         }
 
         // The observer can fire more than once. Without this guard, every delivery would add
@@ -80,7 +80,7 @@ class HomeFragment : Fragment(), ModClickListener {
         if (binding.recommendationImgContainer.childCount > 0) return
 
         // Each value is an index into mods. An index at or beyond mods.size is skipped.
-        for (i in recommendedMods.filter { it in mods.indices }) {
+        for (i in recommendedPositions.filter { it in mods.indices }) {
             val layoutBinding = ItemHomeRecommendationBinding.inflate(layoutInflater)
             binding.recommendationImgContainer.addView(layoutBinding.root)
 

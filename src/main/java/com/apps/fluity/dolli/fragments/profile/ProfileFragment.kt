@@ -29,17 +29,17 @@ class ProfileFragment : Fragment() {
     }
 
     private fun confirmSubscriptionCancel(details: SkuDetails) {
-        val form_binding = ConfirmSubCancelBinding.inflate(layoutInflater)
-        val form_dialog = AlertDialog.Builder(requireContext())
-        form_dialog.setView(form_binding.root)
-        val dialog = form_dialog.create()
+        val formBinding = ConfirmSubCancelBinding.inflate(layoutInflater)
+        val dialogBuilder = AlertDialog.Builder(requireContext())
+        dialogBuilder.setView(formBinding.root)
+        val dialog = dialogBuilder.create()
         // The dialog is dismissed before the subscription page opens, so it is gone when the user
         // returns.
-        form_binding.confirmForm.setOnClickListener {
+        formBinding.confirmForm.setOnClickListener {
             dialog.dismiss()
             openSubConfig(details)
         }
-        form_binding.closeForm.setOnClickListener {
+        formBinding.closeForm.setOnClickListener {
             dialog.dismiss()
         }
         dialog.show()

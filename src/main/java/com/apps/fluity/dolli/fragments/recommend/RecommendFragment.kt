@@ -56,15 +56,15 @@ class RecommendFragment : Fragment(), ModClickListener {
         // Positions come from the resource array, or from defaultPositions if it is empty. Each
         // one indexes mods in order. For example, [0, 3] shows mods 0 and 3. A position of
         // mods.size or more is skipped, and a repeated one shows that mod twice.
-        val pos = res.getIntArray(R.array.recommended_pos).toList().ifEmpty {
+        val positions = res.getIntArray(R.array.recommended_pos).toList().ifEmpty {
             ModRepository.defaultPositions
         }
-        val darray = arrayListOf<Mod>()
-        pos.filter { it in mods.indices }.forEach {
-            darray.add(mods[it])
+        val recommendedMods = arrayListOf<Mod>()
+        positions.filter { it in mods.indices }.forEach {
+            recommendedMods.add(mods[it])
         }
         // Each emission replaces the adapter.
-        binding.recommendRecycler.adapter = RecommendAdapter(darray,this)
+        binding.recommendRecycler.adapter = RecommendAdapter(recommendedMods,this)
     }
 
     override fun openDetails(mod: Mod) {
