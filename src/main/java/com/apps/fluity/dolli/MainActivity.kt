@@ -62,8 +62,7 @@ class MainActivity : AppCompatActivity(), LoadingOverlay {
             r7.b_2.l(text)
             if (!text.isNullOrBlank()) {
                 val type = object : TypeToken<ArrayList<Int?>?>() {}.type
-                val o = Gson().fromJson<ArrayList<Int>>(text, type)
-                Favorites.ids = o
+                Favorites.ids = Gson().fromJson(text, type)
             }
 
         }

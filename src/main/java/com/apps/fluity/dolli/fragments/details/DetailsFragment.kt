@@ -11,7 +11,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.text.Html
-import android.text.Spannable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -320,11 +319,10 @@ class DetailsFragment : Fragment() {
         }
         val imageGetter = HtmlImageGetter(binding.text)
         val html = run {
-            // API 24+ needs the flags overload. Older versions use the deprecated one. Both
-            // results are cast to Spannable.
+            // API 24+ needs the flags overload. Older versions use the deprecated one.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                Html.fromHtml(mod.content.rendered, Html.FROM_HTML_MODE_LEGACY, imageGetter, null) as Spannable
-            else Html.fromHtml(mod.content.rendered, imageGetter, null) as Spannable
+                Html.fromHtml(mod.content.rendered, Html.FROM_HTML_MODE_LEGACY, imageGetter, null)
+            else Html.fromHtml(mod.content.rendered, imageGetter, null)
         }
         binding.text.text = html
         if (Favorites.ids.contains(mod.id)) {

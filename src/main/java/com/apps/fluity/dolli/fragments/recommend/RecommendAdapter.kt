@@ -50,11 +50,10 @@ class RecommendAdapter(private var mods: ArrayList<Mod>, private val onClick: Mo
                 binding.actionText.setText(R.string.download)
             }
             val imageView = binding.imageView
-            val media = mod.media
             // A new request is queued on each bind, with this holder's image view as its target.
             val imageLoader = imageView.context.imageLoader
             val builder = ImageRequest.Builder(imageView.context)
-            builder.data(media)
+            builder.data(mod.media)
             builder.target(imageView)
             // Only a successful load triggers the fade-in. Cancel, error and start are ignored.
             builder.listener(object : ImageRequest.Listener {
@@ -80,14 +79,12 @@ class RecommendAdapter(private var mods: ArrayList<Mod>, private val onClick: Mo
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val onClickListener = onClick
         val binding = ItemFavBinding.inflate(inflater, parent, false)
-        return CardViewHolder(onClickListener,binding)
+        return CardViewHolder(onClick,binding)
     }
 
     override fun onBindViewHolder(holder: CardViewHolder, position: Int) {
-        val mod = mods[position]
-        holder.bind(mod)
+        holder.bind(mods[position])
     }
 
     /**
