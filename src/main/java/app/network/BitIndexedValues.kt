@@ -5,7 +5,7 @@ class BitIndexedValues {
     val values = IntArray(10)
 
     fun mergeFrom(other: BitIndexedValues) {
-        for (i in 0 until 10) {
+        for (i in values.indices) {
             if ((1 shl i) and other.flags != 0) {
                 setValue(i, other.values[i])
             }

@@ -47,8 +47,6 @@ class App : Application() {
         YandexMetrica.activate(applicationContext, config)
         YandexMetrica.enableActivityAutoTracking(this)
 
-        val packageName = packageName
-
         val am = getSystemService(ACTIVITY_SERVICE) as ActivityManager
         val pid = android.os.Process.myPid()
         var processName: String? = null
