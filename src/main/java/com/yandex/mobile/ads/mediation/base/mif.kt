@@ -31,10 +31,10 @@ class mif(
         // non-blank ones. For example, "1/k/p/u/x" gives appId "1" and unitId "u", and the fifth
         // segment is ignored.
         if (
-            nonBlank(appId) == null
-            || nonBlank(appKey) == null
-            || nonBlank(placementId) == null
-            || nonBlank(unitId) == null
+            appId == null
+            || appKey == null
+            || placementId == null
+            || unitId == null
         ) {
             val compositeId = serverExtras["composite_id"]
             if (compositeId != null) {
